@@ -622,9 +622,6 @@ public class NowPlayingActivity extends BaseActivity {
                         context,
                         "Set as Ringtone Successfully.",
                         Toast.LENGTH_SHORT).show();
-                // The copy is deleted right after it is set as the ringtone, so the MediaStore row
-                // points to a path that no longer exists.
-                storage.deleteFile(newFile.getPath());
             } catch (Throwable t) {
                 t.printStackTrace();
             }

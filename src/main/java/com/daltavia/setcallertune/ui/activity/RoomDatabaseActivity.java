@@ -59,6 +59,7 @@ public class RoomDatabaseActivity extends AppCompatActivity {
         jioringreycler = findViewById(R.id.jioringrecycler);
         llAdview = findViewById(R.id.llAdView);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        mStartAppAd = new StartAppAd(getApplicationContext());
 
         // Runs before the list is built, so an ad that is already loaded shows over the activity
         // at once.

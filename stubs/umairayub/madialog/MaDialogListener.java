@@ -1,0 +1,6 @@
+// Replacement for MaDialog's button callback; the MaDialog library is not served here.
+package umairayub.madialog;
+
+public interface MaDialogListener {
+    void onClick();
+}
