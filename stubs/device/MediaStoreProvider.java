@@ -1,6 +1,7 @@
 // Stand-in for the device's media store (authority "media"), which Robolectric does not have: one
 // SQLite table of audio rows with the MediaStore columns that the app reads and writes, for every
-// "media" URI. A URI that ends in a row id reaches that row alone.
+// "media" URI. A URI that ends in a row id reaches that row alone. As on a device, a path is in one
+// row at most: inserting a path that is already there fails and gives no URI.
 package device;
 
 import android.content.ContentProvider;
@@ -24,7 +25,7 @@ public class MediaStoreProvider extends ContentProvider {
             public void onCreate(SQLiteDatabase db) {
                 // _id stays the first column: a query with a null projection reads it as column 0.
                 db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                        + " _data TEXT, title TEXT, artist TEXT, album TEXT, album_id INTEGER,"
+                        + " _data TEXT UNIQUE, title TEXT, artist TEXT, album TEXT, album_id INTEGER,"
                         + " duration INTEGER, mime_type TEXT, _size INTEGER, date_added INTEGER,"
                         + " is_ringtone INTEGER, is_notification INTEGER, is_alarm INTEGER,"
                         + " is_music INTEGER)");

@@ -119,7 +119,7 @@ public class JiyoMusicApp extends Application {
                 .addOnCompleteListener(new Executor() {
                     @Override
                     public void execute(Runnable runnable) {
-
+                        runnable.run();
                     }
                 }, new OnCompleteListener<Boolean>() {
                     @Override

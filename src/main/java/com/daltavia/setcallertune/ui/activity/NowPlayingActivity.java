@@ -502,12 +502,9 @@ public class NowPlayingActivity extends BaseActivity {
 
         }
 
-        try {
-
-            FileOutputStream fout = new FileOutputStream(path + name);
+        try (FileOutputStream fout = new FileOutputStream(path + name)) {
             fout.write(buffer);
             fout.flush();
-            fout.close();
 
         } catch (FileNotFoundException fNFE) {
             return false;
@@ -536,8 +533,9 @@ public class NowPlayingActivity extends BaseActivity {
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(newSound.getAbsolutePath());
-        // The return value of insert() is passed straight on. If the insert returns null, the
-        // default ringtone gets a null URI.
+        // A row left by an earlier set of the same sound is removed first: an insert of a path
+        // that MediaStore already holds returns null, which would clear the default ringtone.
+        this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{path + name});
         Uri newUri = this.getContentResolver().insert(uri, values);
         RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
         Toast.makeText(this, "Set as Ringtone Successfully.", Toast.LENGTH_SHORT).show();
@@ -629,6 +627,8 @@ public class NowPlayingActivity extends BaseActivity {
             cursor.close();
         } else {
             // This runs when the lookup by path finds no row after the insert.
+            if (cursor != null)
+                cursor.close();
             Toast.makeText(context, "May your device not supported this features!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -664,6 +664,7 @@ public class NowPlayingActivity extends BaseActivity {
             return path;
         } catch (Exception e) {
             e.printStackTrace();
+            cursor.close();
             return null;
         }
 

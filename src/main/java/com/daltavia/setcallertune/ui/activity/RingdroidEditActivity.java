@@ -100,8 +100,11 @@ public class RingdroidEditActivity extends BaseActivity {
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-        Uri newUri = getContentResolver().insert(
-                MediaStore.Audio.Media.getContentUriForPath(newSound.getAbsolutePath()), values);
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(newSound.getAbsolutePath());
+        // The same cut made again has the same path: its old row goes, as an insert of it would fail.
+        getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?",
+                new String[]{newSound.getAbsolutePath()});
+        Uri newUri = getContentResolver().insert(uri, values);
         RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
         Toast.makeText(this, "Set as Ringtone Successfully.", Toast.LENGTH_SHORT).show();
     }

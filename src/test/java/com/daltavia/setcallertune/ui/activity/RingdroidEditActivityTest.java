@@ -46,6 +46,7 @@ public class RingdroidEditActivityTest {
     public void savesThePartBetweenStartAndEndAsTheRingtone() throws Exception {
         assertEquals("song.mp3  0:03", NowPlayingActivityTest.text(activity, R.id.txtFileName));
         cut(1000, 2000);
+        cut(1000, 2000); // the same cut again: its file and media-store path are there already
         assertEquals("0:01", NowPlayingActivityTest.text(activity, R.id.txtStart));
         assertEquals("Set as Ringtone Successfully.", ShadowToast.getTextOfLatestToast());
         long length = new Mp3Frames(new ByteArrayInputStream(

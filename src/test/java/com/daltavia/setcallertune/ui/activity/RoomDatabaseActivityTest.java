@@ -65,11 +65,14 @@ public class RoomDatabaseActivityTest {
         player.findViewById(R.id.imgPlay).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.imgPause).getVisibility());
 
-        NowPlayingActivityTest.click(player.findViewById(R.id.btnSetRingtone));
-        NowPlayingActivityTest.clickDialogButton("Set Directly");
-        assertEquals("Set as Ringtone Successfully.", ShadowToast.getTextOfLatestToast());
-        try (InputStream in = activity.getResources().openRawResource(R.raw.r2)) {
-            assertArrayEquals(in.readAllBytes(), NowPlayingActivityTest.defaultRingtoneBytes(activity));
+        // Set twice: the second time, the sound's path is in the media store already.
+        for (int i = 0; i < 2; i++) {
+            NowPlayingActivityTest.click(player.findViewById(R.id.btnSetRingtone));
+            NowPlayingActivityTest.clickDialogButton("Set Directly");
+            assertEquals("Set as Ringtone Successfully.", ShadowToast.getTextOfLatestToast());
+            try (InputStream in = activity.getResources().openRawResource(R.raw.r2)) {
+                assertArrayEquals(in.readAllBytes(), NowPlayingActivityTest.defaultRingtoneBytes(activity));
+            }
         }
     }
 
