@@ -119,9 +119,9 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
      * A content URI has no file path on disk, so the length is normally 0 and the albumart URI
      * comes back unchanged; only a non-empty local file at that path switches to the default art.
      */
-    public Uri getAlbumArtUri(int paramInt) {
+    public Uri getAlbumArtUri(int albumId) {
         Uri myUri = Uri.parse("content://media/external/audio/albumart");
-        Uri uri = ContentUris.withAppendedId(myUri, (long) paramInt);
+        Uri uri = ContentUris.withAppendedId(myUri, albumId);
         File file = new File(uri.getPath());
         if (file.length() != 0) {
             uri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + "drawable/default_album_art");
@@ -132,8 +132,8 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
     /**
      * Builds the album-art content URI for the given id without any fallback.
      */
-    public static Uri getAlbumArtUri(long paramLong) {
-        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), paramLong);
+    public static Uri getAlbumArtUri(long albumId) {
+        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -156,9 +156,9 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
      * The extras "songs_id", "songs_list" and "condition"="mysongs" are the same in every launch
      * path and must match what NowPlayingActivity reads.
      */
-    public void btnNextActivityClick(View view, int paramInt) {
+    public void btnNextActivityClick(View view, int songId) {
         Intent intent = new Intent(mContext, NowPlayingActivity.class);
-        intent.putExtra("songs_id", paramInt);
+        intent.putExtra("songs_id", songId);
         // The whole song list goes into the Intent, so a very large list can exceed the binder
         // transaction limit.
         intent.putParcelableArrayListExtra("songs_list", dataSet);
