@@ -243,7 +243,7 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
     }
 
     private void preLoadFBInterstitial() {
-        FBAdsManager fbAdsManager = FBAdsManager.getInstance();
+        FBAdsManager.getInstance();
         FBAdsManager.createFBAds(mContext);
     }
 
@@ -303,7 +303,7 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
     }
 
     private void preLoadAdMobInterstitial() {
-        AdmobAdsManager admobAdsManager = AdmobAdsManager.getInstance();
+        AdmobAdsManager.getInstance();
         AdmobAdsManager.createAd(mContext);
     }
 

@@ -143,7 +143,7 @@ public class NowPlayingActivity extends BaseActivity {
 
         // Target folder for saveas(). Each raw resource is written here under its resource id as
         // the file name, so saving the same id again overwrites the same file.
-        path = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/media/alarms/";
+        path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/media/alarms/";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -408,7 +408,7 @@ public class NowPlayingActivity extends BaseActivity {
 
             txtSongTitle.setText(title);
 
-            cIVAlbumArt.setImageResource((R.drawable.img_music));
+            cIVAlbumArt.setImageResource(R.drawable.img_music);
 
 
             AudioWife.getInstance().init(getApplicationContext(), songResUri)
@@ -552,7 +552,6 @@ public class NowPlayingActivity extends BaseActivity {
      * path to build an id-based URI and sets the default a second time.
      */
     public static void setRingtone(Context context, long songId) {
-        String deviceId = Build.MANUFACTURER;
         Storage storage = new Storage(context);
 
         Uri songUri = getSongUri(context, songId);

@@ -83,7 +83,7 @@ public class RoomDatabaseActivity extends AppCompatActivity {
 
     private void showFBInterstitialAds() {
         try {
-            FBAdsManager fbAdsManager = FBAdsManager.getInstance();
+            FBAdsManager.getInstance();
             com.facebook.ads.InterstitialAd mInterstitialAd = FBAdsManager.getFBAds();
             // Falls back to AdMob when there is no Facebook ad, it is not loaded yet, or the
             // loaded ad is invalidated.
@@ -148,7 +148,7 @@ public class RoomDatabaseActivity extends AppCompatActivity {
     }
 
     private void preLoadFBInterstitial() {
-        FBAdsManager fbAdsManager = FBAdsManager.getInstance();
+        FBAdsManager.getInstance();
         FBAdsManager.createFBAds(RoomDatabaseActivity.this);
         // Besides requesting a new Facebook ad, this closes the activity.
         finish();
@@ -156,7 +156,7 @@ public class RoomDatabaseActivity extends AppCompatActivity {
 
     private void showAdMobAds() {
         try {
-            AdmobAdsManager admobAdsManager = AdmobAdsManager.getInstance();
+            AdmobAdsManager.getInstance();
             InterstitialAd mInterstitialAd = AdmobAdsManager.getAd();
             // If getAd returns null, the exception lands in the catch below and the StartApp
             // fallback is skipped.
@@ -207,7 +207,7 @@ public class RoomDatabaseActivity extends AppCompatActivity {
     }
 
     private void preLoadAdMobInterstitial() {
-        AdmobAdsManager admobAdsManager = AdmobAdsManager.getInstance();
+        AdmobAdsManager.getInstance();
         AdmobAdsManager.createAd(RoomDatabaseActivity.this);
         // The slide animation applies to the next activity transition.
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
