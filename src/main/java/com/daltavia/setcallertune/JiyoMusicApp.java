@@ -33,7 +33,7 @@ import java.util.concurrent.Executor;
 public class JiyoMusicApp extends Application {
 
     private static final String TAG = "JiyoMusicApp";
-    public static JiyoMusicApp mInstant;
+    public static JiyoMusicApp mInstance;
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     @Override
@@ -41,7 +41,7 @@ public class JiyoMusicApp extends Application {
         super.onCreate();
         // The static reference is assigned before any other setup, so code run from the SDK
         // initialisers below can already reach the application instance.
-        mInstant = this;
+        mInstance = this;
         MultiDex.install(JiyoMusicApp.this);
         // Firebase is initialised before Crashlytics and the remote-config instance taken further
         // down, which both rely on a default Firebase app.

@@ -17,7 +17,7 @@ public class JiyoMusicAppTest {
 
     @Test
     public void startsTheSdksAndMakesTheRingtoneFolder() {
-        assertSame(RuntimeEnvironment.getApplication(), JiyoMusicApp.mInstant);
+        assertSame(RuntimeEnvironment.getApplication(), JiyoMusicApp.mInstance);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "JiyoMusic").isDirectory());
     }
 }

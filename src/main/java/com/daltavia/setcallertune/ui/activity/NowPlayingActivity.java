@@ -121,7 +121,7 @@ public class NowPlayingActivity extends BaseActivity {
 
     MediaPlayer mediaPlayer;
 
-    protected ArrayList<Song> arrSongsist = new ArrayList<>();
+    protected ArrayList<Song> arrSongsList = new ArrayList<>();
 
 
     @Override
@@ -182,7 +182,7 @@ public class NowPlayingActivity extends BaseActivity {
         songResId = intent.getIntExtra("songs", 0);
         // Replaces the empty list set on the field. If the extra is missing this becomes null, and
         // setSongDetails() would then fail on size().
-        arrSongsist = intent.getParcelableArrayListExtra("songs_list");
+        arrSongsList = intent.getParcelableArrayListExtra("songs_list");
         condition = intent.getStringExtra("condition");
         title = intent.getStringExtra("title");
 
@@ -310,14 +310,14 @@ public class NowPlayingActivity extends BaseActivity {
         // The scan keeps the last song whose id matches songsID. If nothing matches, the title,
         // path and other fields stay null or zero, and Uri.parse(songPath) in updateSongDetails()
         // will throw.
-        for (int i = 0; i < arrSongsist.size(); i++) {
-            if (arrSongsist.get(i).id == songsID) {
-                songTitle = arrSongsist.get(i).title;
-                songArtist = getSongText(arrSongsist.get(i));
-                songAlbum = arrSongsist.get(i).albumName;
-                songDuration = arrSongsist.get(i).duration;
-                albumID = arrSongsist.get(i).albumId;
-                songPath = arrSongsist.get(i).data;
+        for (int i = 0; i < arrSongsList.size(); i++) {
+            if (arrSongsList.get(i).id == songsID) {
+                songTitle = arrSongsList.get(i).title;
+                songArtist = getSongText(arrSongsList.get(i));
+                songAlbum = arrSongsList.get(i).albumName;
+                songDuration = arrSongsList.get(i).duration;
+                albumID = arrSongsList.get(i).albumId;
+                songPath = arrSongsList.get(i).data;
             }
         }
 

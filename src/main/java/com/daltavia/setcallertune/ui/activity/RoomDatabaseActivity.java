@@ -32,7 +32,7 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 public class RoomDatabaseActivity extends AppCompatActivity {
 
     private static final String TAG = "RoomDatabaseActivity";
-    private RecyclerView jioringreycler;
+    private RecyclerView jioringRecycler;
     private LinearLayout llAdview;
     private InterstitialAd mInterstitialAd;
     private StartAppAd mStartAppAd;
@@ -56,7 +56,7 @@ public class RoomDatabaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_database);
-        jioringreycler = findViewById(R.id.jioringrecycler);
+        jioringRecycler = findViewById(R.id.jioringrecycler);
         llAdview = findViewById(R.id.llAdView);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mStartAppAd = new StartAppAd(getApplicationContext());
@@ -69,8 +69,8 @@ public class RoomDatabaseActivity extends AppCompatActivity {
         JiyoAdapter recyclerViewAdapter = new JiyoAdapter(this, resID, listContent);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(
                 this, LinearLayoutManager.VERTICAL, false);
-        jioringreycler.setLayoutManager(mLayoutManager);
-        jioringreycler.setAdapter(recyclerViewAdapter);
+        jioringRecycler.setLayoutManager(mLayoutManager);
+        jioringRecycler.setAdapter(recyclerViewAdapter);
 
     }
 
