@@ -84,16 +84,16 @@ public class RoomDatabaseActivity extends AppCompatActivity {
     private void showFBInterstitialAds() {
         try {
             FBAdsManager.getInstance();
-            com.facebook.ads.InterstitialAd mInterstitialAd = FBAdsManager.getFBAds();
+            com.facebook.ads.InterstitialAd fbAds = FBAdsManager.getFBAds();
             // Falls back to AdMob when there is no Facebook ad, it is not loaded yet, or the
             // loaded ad is invalidated.
-            if (mInterstitialAd != null) {
-                if (mInterstitialAd.isAdLoaded()) {
-                    if (mInterstitialAd.isAdInvalidated()) {
+            if (fbAds != null) {
+                if (fbAds.isAdLoaded()) {
+                    if (fbAds.isAdInvalidated()) {
                         showAdMobAds();
                     } else {
-                        mInterstitialAd.show();
-                        mInterstitialAd.setAdListener(new InterstitialAdListener() {
+                        fbAds.show();
+                        fbAds.setAdListener(new InterstitialAdListener() {
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
                                 // Interstitial ad displayed callback
@@ -119,7 +119,7 @@ public class RoomDatabaseActivity extends AppCompatActivity {
                                 // Interstitial ad is loaded and ready to be displayed
                                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
                                 // Shows the ad again if this same ad object finishes another load.
-                                mInterstitialAd.show();
+                                fbAds.show();
                             }
 
                             @Override
@@ -157,11 +157,11 @@ public class RoomDatabaseActivity extends AppCompatActivity {
     private void showAdMobAds() {
         try {
             AdmobAdsManager.getInstance();
-            InterstitialAd mInterstitialAd = AdmobAdsManager.getAd();
+            InterstitialAd interstitialAd = AdmobAdsManager.getAd();
             // If getAd returns null, the exception lands in the catch below and the StartApp
             // fallback is skipped.
-            if (mInterstitialAd.isLoaded()) {
-                mInterstitialAd.show();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 // When nothing is loaded, a fresh AdMob ad is requested and StartApp is shown
                 // meanwhile.
@@ -170,7 +170,7 @@ public class RoomDatabaseActivity extends AppCompatActivity {
             }
             // The listener is attached whether or not the ad was shown. onAdLoaded then shows the
             // ad as soon as a pending load completes.
-            mInterstitialAd.setAdListener(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     // After the user closes the ad, a new one is requested for later screens.
@@ -183,7 +183,7 @@ public class RoomDatabaseActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    mInterstitialAd.show();
+                    interstitialAd.show();
                 }
 
                 @Override
