@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity {
 
     private static final int REQUEST_READ_SONGS = 1;
-    private static final String READ_SONGS = Build.VERSION.SDK_INT >= 33
+    private static final String READ_SONGS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
     private RecyclerView rvSongs;
 

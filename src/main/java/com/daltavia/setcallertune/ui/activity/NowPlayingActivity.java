@@ -256,7 +256,7 @@ public class NowPlayingActivity extends BaseActivity {
                             if (condition.equals("jiyoring")) {
                                 // The argument is not read inside saveas(); it always sets
                                 // TYPE_RINGTONE.
-                                saveas(1);
+                                saveas(RingtoneManager.TYPE_RINGTONE);
                             }
 
                         }
